@@ -36,7 +36,7 @@ public class setIniFile implements OiilAction
 
 	public String getDescription(Vector inputs)
 	{
-	    return "Set a variable value in INI file " + retItem(inputs, "FileName");
+	    return "Set a variable value in INI file " + retItem(inputs, "IniFileName");
 	}
 	
 	public void installAction(Vector inputs, Vector outLogObjects) throws OiilActionException
