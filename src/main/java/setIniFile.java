@@ -76,6 +76,7 @@ public class setIniFile implements OiilAction
                         index = line.indexOf('=');
                         // lines without '=' are compared as a whole
                         substr = index >= 0 ? line.substring(0,index) : line;
+                        substr = substr.trim();
                         if(variable.equalsIgnoreCase(substr))                        
                         {
                             buf.append(variable + "=" + value + '\n');
@@ -326,6 +327,7 @@ public class setIniFile implements OiilAction
 	    }
 	    catch(OiilDeinstallException e)
 	    {
+            System.err.println(e.getMessage());
 	    }
 	}
 

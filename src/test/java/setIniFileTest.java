@@ -2,7 +2,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Vector;
@@ -54,6 +56,9 @@ public class setIniFileTest
         assertEquals("[General]\nName=demo\nPORT=8080\nHost=x\n[Paths]\nHome=/opt\n", read(file));
         new setIniFile().installAction(inputs(file, "Other", "A", "1"), new Vector());
         assertEquals("[General]\nName=demo\nPORT=8080\nHost=x\n[Paths]\nHome=/opt\n[Other]\nA=1\n", read(file));
+        file = write("spaced.ini", "[General]\nPort = 80\n");
+        new setIniFile().installAction(inputs(file, "General", "Port", "8080"), new Vector());
+        assertEquals("[General]\nPort=8080\n", read(file));
     }
 
     @Test
@@ -107,6 +112,19 @@ public class setIniFileTest
         File file = write("app.ini", INI);
         setIniFile.main(new String[] {file.getPath(), "General", "Port", "80"});
         assertEquals("[General]\nName=demo\n[Paths]\nHome=/opt\n", read(file));
+        File missing = new File(folder.getRoot(), "missing.ini");
+        PrintStream err = System.err;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(out, true));
+        try
+        {
+            setIniFile.main(new String[] {missing.getPath(), "General", "Port", "80"});
+        }
+        finally
+        {
+            System.setErr(err);
+        }
+        assertEquals("File " + missing.getPath() + " is not found or cannot be created" + System.lineSeparator(), out.toString());
     }
 
     @Test
