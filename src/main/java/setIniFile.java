@@ -119,7 +119,7 @@ public class setIniFile implements OiilAction
 	        String[] variables= new String[1];
             String[] values = new String[1];
 
-            variables[0] = new String("%1%");
+            variables[0] = "%1%";
             values[0] = new String(fileName);
             
             String exName = "FileNotFoundException";
@@ -133,7 +133,7 @@ public class setIniFile implements OiilAction
 	        String[] variables= new String[1];
             String[] values = new String[1];
 
-            variables[0] = new String("%1%");
+            variables[0] = "%1%";
             values[0] = new String(fileName);     
             
             String exName = "IOException";
@@ -147,7 +147,7 @@ public class setIniFile implements OiilAction
 	        String[] variables= new String[1];
             String[] values = new String[1];
 
-            variables[0] = new String("%1%");
+            variables[0] = "%1%";
             values[0] = new String(fileName);
                              
             String exName = "NullPointerException";
@@ -244,7 +244,7 @@ public class setIniFile implements OiilAction
 	        String[] variables= new String[1];
             String[] values = new String[1];
 
-            variables[0] = new String("%1%");
+            variables[0] = "%1%";
             values[0] = new String(fileName);
 
             String exName = "FileNotFoundException";
@@ -258,7 +258,7 @@ public class setIniFile implements OiilAction
 	        String[] variables= new String[1];
             String[] values = new String[1];
 
-            variables[0] = new String("%1%");
+            variables[0] = "%1%";
             values[0] = new String(fileName);    	        
             
             String exName = "IOException";
@@ -272,7 +272,7 @@ public class setIniFile implements OiilAction
 	        String[] variables= new String[1];
             String[] values = new String[1];
             
-            variables[0] = new String("%1%");
+            variables[0] = "%1%";
             values[0] = new String(fileName);    	        
             
             String exName = "NullPointerException";
