@@ -166,7 +166,6 @@ public class setIniFile implements OiilAction
         
         boolean otherVariable = false;
         int  sectionIndex = 0;
-        String temp = "";
         variableFound = false;
 	    try
 	    {
@@ -207,10 +206,7 @@ public class setIniFile implements OiilAction
                     }//end while                    
                     if(variableFound && !otherVariable)
                     {
-                        temp = buf.toString();                        
-                        temp = temp.substring(0,sectionIndex);
-                        buf.setLength(0);    //if removing entire section
-                        buf.append(temp);                        
+                        buf.setLength(sectionIndex);    //if removing entire section
                     }
                     else                    
                         buf.append(tempBuf.toString());                    
