@@ -31,7 +31,6 @@ public class setIniFile implements OiilAction
     private String          value;
     private String          substr;
     private String          line;
-    private String           content;
     private int               index;
 
 	public String getDescription(Vector inputs)
